@@ -4,9 +4,7 @@ package net.minecraft;
 import java.util.List;
 
 public class class_1792 {
-	public final int maxCount;
-
-	public class_1792(class_1793 settings) { maxCount = settings.maxCount; }
+	public class_1792(class_1793 settings) {}
 
 	public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
 		return class_1271.method_22430(user.method_5998(hand));

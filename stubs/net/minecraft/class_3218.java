@@ -10,15 +10,17 @@ public class class_3218 extends class_1937 {
 
 	public class_3218() { super(false); }
 
-	public List<class_3222> method_18456() { return method_8390(class_3222.class, null, e -> true); }
+	public List<class_3222> method_18456() {
+		return entities.stream().filter(class_3222.class::isInstance).map(class_3222.class::cast).toList();
+	}
 
-	// the entities of the class inside the box (any place when the box is null) that pass the predicate
+	// the entities of the class inside the box that pass the predicate
 	public <T extends class_1309> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
 		List<T> found = new ArrayList<>();
 		for (Object entity : entities) {
 			if (!type.isInstance(entity)) continue;
 			T e = type.cast(entity);
-			if ((box == null || box.contains(e.x, e.y, e.z)) && predicate.test(e)) found.add(e);
+			if (box.contains(e.x, e.y, e.z) && predicate.test(e)) found.add(e);
 		}
 		return found;
 	}
