@@ -216,12 +216,13 @@ class TheCatalystJarTest {
 	}
 
 	@Test
-	void aPotionWithNoEffectsStopsTheGasOnItsFirstTick() {
+	void aPotionWithNoEffectsStopsTheGasAndEmptiesTheJarOnItsFirstTick() {
 		use(potion());
 		use(empty());
 		tick(1);
 		assertEquals(0, world.particles);
-		assertEquals("consume", use(empty()));
-		assertEquals("Gas jar activated for 20s", lastMessage());
+		assertFalse(item.method_7886(jar));
+		assertEquals("consume", use(potion(new class_1293(SPEED, 3600, 0))));
+		assertEquals("Potion stored in jar!", lastMessage());
 	}
 }

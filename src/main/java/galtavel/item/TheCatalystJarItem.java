@@ -104,9 +104,10 @@ public class TheCatalystJarItem extends class_1792 {
                         continue;
                     }
                 }
-                // no stored effects: stop the gas
+                // no stored effects: stop the gas and clear stored potion
                 if (effectCount <= 0) {
                     nbt.method_10569(ACTIVE_TICKS_KEY, 0);
+                    nbt.method_10551(POTION_KEY);
                     stack.method_7980(nbt);
                     continue;
                 }
