@@ -17,7 +17,7 @@ import galtavel.item.TheCatalystJarItem;
 public class TheCatalystJar implements ModInitializer {
 	public static final String MOD_ID = "the-catalyst-jar-wxpf5urs";
 	public static final Logger LOGGER = LoggerFactory.getLogger(TheCatalystJar.MOD_ID);
-	public static class_1792 TheCatalystJar_ITEM;
+	public static class_1792 CATALYST_JAR_ITEM;
 
 	@Override
 	public void onInitialize() {
@@ -25,11 +25,11 @@ public class TheCatalystJar implements ModInitializer {
 
 		// Create namespaced identifier for items (use hyphen version to match mod id)
 		class_2960 itemId = new class_2960(TheCatalystJar.MOD_ID, "galtavel");
-		TheCatalystJar_ITEM = class_2378.method_10230(class_7923.field_41178, itemId, new TheCatalystJarItem(new class_1792.class_1793().method_7889(1)));
+		CATALYST_JAR_ITEM = class_2378.method_10230(class_7923.field_41178, itemId, new TheCatalystJarItem(new class_1792.class_1793().method_7889(1)));
 
 		// Add to creative tab
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register(entries -> {
-			entries.method_45421(TheCatalystJar_ITEM);
+			entries.method_45421(CATALYST_JAR_ITEM);
 		});
 
 		// Register server tick event to handle active gas jars

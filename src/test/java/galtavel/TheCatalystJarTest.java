@@ -23,7 +23,7 @@ class TheCatalystJarTest {
 	final class_3218 world = new class_3218();
 	final class_3222 player = new class_3222(0, 0, 0), other = new class_3222(3, 0, 2);
 	final class_1309 mob = new class_1309(-2, 0, 3), farMob = new class_1309(10, 0, 0);
-	final class_1792 item = TheCatalystJar.TheCatalystJar_ITEM;
+	final class_1792 item = TheCatalystJar.CATALYST_JAR_ITEM;
 	final class_1799 jar = new class_1799(item);
 
 	{
