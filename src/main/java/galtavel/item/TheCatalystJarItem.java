@@ -194,12 +194,11 @@ public class TheCatalystJarItem extends class_1792 {
         // Right-click with a stored potion -> start active gas
         if (hasStoredPotion(jarStack)) {
             // Don't output instant effects from the jar; check stored potion for instant effects and cancel if present
-            class_2487 nbtPotion = jarStack.method_7948();
-            class_2487 potionNbtCheck = nbtPotion.method_10545(POTION_KEY) ? nbtPotion.method_10562(POTION_KEY) : null;
-            if (potionNbtCheck != null) {
-                int effectCount = potionNbtCheck.method_10550("effectCount");
+            class_2487 potionNbt = nbt.method_10545(POTION_KEY) ? nbt.method_10562(POTION_KEY) : null;
+            if (potionNbt != null) {
+                int effectCount = potionNbt.method_10550("effectCount");
                 for (int i = 0; i < effectCount; i++) {
-                    class_2487 eNbt = potionNbtCheck.method_10545("effect_" + i) ? potionNbtCheck.method_10562("effect_" + i) : null;
+                    class_2487 eNbt = potionNbt.method_10545("effect_" + i) ? potionNbt.method_10562("effect_" + i) : null;
                     if (eNbt == null) continue;
                     String eid = eNbt.method_10558("id");
                     if ("minecraft:instant_health".equals(eid) || "minecraft:instant_damage".equals(eid)) {
@@ -215,7 +214,6 @@ public class TheCatalystJarItem extends class_1792 {
                 int tier = getTier(jarStack);
                 int duration = getDurationForTier(tier);
                 // Activate gas: set ActiveTicks and reset cooldown so the next tick applies immediately
-                nbt = jarStack.method_7948();
                 nbt.method_10569(ACTIVE_TICKS_KEY, duration);
                 nbt.method_10569(REAPPLY_COOLDOWN_KEY, 0);
                 jarStack.method_7980(nbt);
